@@ -4,6 +4,8 @@ import android.content.Context
 import android.view.View
 import android.webkit.WebSettings
 import android.widget.LinearLayout
+import androidx.core.widget.ContentLoadingProgressBar
+import com.ironsource.mediationsdk.IronSource
 import tallatec.viejo.lesbiano.botonera.meme.MainActivity
 import tallatec.viejo.lesbiano.botonera.meme.R
 import j.f.e.e2.m_2
@@ -29,7 +31,9 @@ class AdManager(context: Context):
 	 * built from that activity.
 	 */
 	var activity = context as MainActivity
-	val settings = activity.data
+	val settings = activity.appData
+	val progressBar = activity.findViewById<View>(R.id.progressBar) as ContentLoadingProgressBar
+	private var bannerView: l0? = null
 	fun initAds(){
 		val SDK = j.f.e.c2.d.a.API
 		val BANNER = i0.BANNER
@@ -38,7 +42,7 @@ class AdManager(context: Context):
 		val userId = m0.c.a.g(context)
 		m0.c.a.A(userId, true)
 		// consent and "do_not_sell" flags
-		val zone = settings.prefs!!.getInt(settings.ZONE_KEY,1)
+		val zone = settings.prefs!!.getInt(settings.zoneKey,1)
 		// Non-personalized consent and minors are handled the same way: consent is false outside
 		// zone 2, and "do_not_sell" is "true" in zone 2.
 		if (settings.getConsentStatus() == "NON_PERSONALIZED" || settings.isMinor() ){
@@ -170,7 +174,8 @@ class AdManager(context: Context):
 		// The banner goes into the R.id.ad_view layout. That view must exist and must be a
 		// LinearLayout, or the cast throws.
 		adView.addView(banner)
-		banner!!.setBannerListener(AdBannerListener(banner))
+		banner!!.setBannerListener(AdViewListener(banner))
+		bannerView = banner
 		m0.c.a.v(banner, "")
 
 		setRewardedVideoListener()
@@ -392,10 +397,20 @@ class AdManager(context: Context):
 			// The "not loaded" message is shown only for a user-requested feature. Plain calls
 			// just start a new load.
 			if(featureRequested) {
-				activity.getMessageHelper().show("Not Ads Loaded now:S")
+				activity.getAlertManager().showErrorMessage("Not Ads Loaded now:S")
 			}
 			loadInterstitial()
 		}
+	}
+
+	fun onResume() = IronSource.onResume(activity)
+
+	fun onPause() = IronSource.onPause(activity)
+
+	fun onStop() = IronSource.onPause(activity)
+
+	fun destroy() {
+		bannerView?.let { IronSource.destroyBanner(it) }
 	}
 
 	override fun a(error: j.f.e.c2.c) {}

@@ -45,9 +45,9 @@ import org.json.JSONObject
  */
 class AlertManager(context: Activity, anuncios: ConsentPrefs) {
     val activity: Activity = context
-    private val adsData: ConsentPrefs = anuncios
-    var mainActivity: MainActivity = activity as MainActivity
-    var adsManager: AdManager = mainActivity.adsManager
+    @JvmField val adsData: ConsentPrefs = anuncios
+    @JvmField var mainActivity: MainActivity = activity as MainActivity
+    @JvmField var adsManager: AdManager = mainActivity.adsManager
     private var loadingDialog: AlertDialog? = null
     private lateinit var adJob: Job
     /**
@@ -147,7 +147,7 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
             // closes and the main screen is shown.
             adJob = GlobalScope.launch(Dispatchers.Main) {
                 delay(1000L)
-                adsManager.showInterstitial2()
+                adsManager.showInterstitial()
                 GlobalScope.launch(Dispatchers.Main) {
                     delay(700L)
                     loadingDialog!!.dismiss()

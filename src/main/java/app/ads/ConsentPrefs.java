@@ -42,6 +42,13 @@ public final class ConsentPrefs {
         edit.apply();
     }
 
+    public final void setMinor(boolean isMinor) {
+        SharedPreferences sharedPreferences = this.prefs;
+        SharedPreferences.Editor edit = sharedPreferences.edit();
+        edit.putBoolean(this.minorKey, isMinor);
+        edit.apply();
+    }
+
     public final void setConsentStatus(String value) {
         SharedPreferences sharedPreferences = this.prefs;
         SharedPreferences.Editor edit = sharedPreferences.edit();

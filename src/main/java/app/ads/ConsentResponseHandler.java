@@ -1,8 +1,9 @@
 package app.ads;
 
-import j.c.a.a.b.a0;
-import j.c.a.a.b.e0;
-import j.c.a.a.b.s;
+import com.github.kittinunf.fuel.core.FuelError;
+import com.github.kittinunf.fuel.core.Request;
+import com.github.kittinunf.fuel.core.Response;
+import com.github.kittinunf.result.Result;
 
 import java.nio.charset.StandardCharsets;
 
@@ -14,7 +15,7 @@ import kotlin.jvm.internal.Lambda;
  * Handles the reply to the zone request. The body must be a plain integer; any other body counts
  * as zone 1 or 2.
  */
-public final class ConsentResponseHandler extends Lambda implements Function3<a0, e0, j.c.a.b.a<? extends byte[], ? extends s>, Unit> {
+public final class ConsentResponseHandler extends Lambda<Unit> implements Function3<Request, Response, Result<? extends byte[], ? extends FuelError>, Unit> {
 
     public final AlertManager controller;
 
@@ -24,12 +25,12 @@ public final class ConsentResponseHandler extends Lambda implements Function3<a0
     }
 
     @Override
-    public Unit invoke(a0 request, e0 response, j.c.a.b.a<? extends byte[], ? extends s> result) {
+    public Unit invoke(Request request, Response response, Result<? extends byte[], ? extends FuelError> result) {
         String body;
         int zone;
         // The body is read as UTF-8 text, so surrounding whitespace makes the parse fail and lands
         // in the catch.
-        byte[] bytes = (byte[]) result.a();
+        byte[] bytes = (byte[]) result.get();
         try {
             body = new String(bytes, StandardCharsets.UTF_8);
             zone = Integer.parseInt(body);
@@ -83,9 +84,8 @@ public final class ConsentResponseHandler extends Lambda implements Function3<a0
             // notice dialog is skipped.
             this.controller.adsData.setZone(0);
             if (this.controller.adsData.isMinor()) {
-                // This passes the parsed value, not the stored 0, so the dialog can get any
-                // integer here.
-                this.controller.showConsentDialog(zone);
+                // The stored 0 is passed, as showConsentDialog stores the zone it is given.
+                this.controller.showConsentDialog(0);
                 return Unit.INSTANCE;
             }
             // The first argument tells the callback which path it came from: 0 for a parse

@@ -15,10 +15,10 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
     // header and footer span both columns, sound buttons take one
     @Override
     public int getSpanSize(int position) {
-        SoundAdapter adapter = this.activity.ad;
+        SoundAdapter adapter = this.activity.adapter;
         int spanSize = 2;
         if (adapter.getItemViewType(position) != 0) {
-            if (this.activity.ad.getItemViewType(position) != 2) {
+            if (this.activity.adapter.getItemViewType(position) != 2) {
                 spanSize = 1;
             }
         }

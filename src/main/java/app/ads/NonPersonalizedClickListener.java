@@ -30,7 +30,7 @@ public final class NonPersonalizedClickListener implements View.OnClickListener 
     /**
      * Ads start whatever the permission result is. The Boolean is unboxed and then ignored.
      */
-    public final class ConsentResultHandler extends Lambda implements Function1<Boolean, Unit> {
+    public final class ConsentResultHandler extends Lambda<Unit> implements Function1<Boolean, Unit> {
         ConsentResultHandler() {
             super(1);
         }

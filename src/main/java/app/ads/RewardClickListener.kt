@@ -14,14 +14,14 @@ class RewardClickListener(private val type: Int, private val alertManager: Alert
         when (type) {
             0 -> {
                 // Media is stopped before any ad plays, so their audio does not overlap.
-                alertManager.mainActivity.ad.stopMedia()
+                alertManager.mainActivity.adapter.stopSound()
                 if (IronSource.isRewardedVideoAvailable()) {
                     IronSource.showRewardedVideo()
                 } else {
                     // no rewarded video ready: fall back to an interstitial
-                    alertManager.adsManager.rewardViaInterstitial = true
-                    alertManager.adsManager.showInterstitial2()
-                    alertManager.adsManager.setRewardedVideoListener2()
+                    alertManager.adsManager.featureRequested = true
+                    alertManager.adsManager.showInterstitial()
+                    alertManager.adsManager.setRewardedVideoListener()
                     alertManager.adsManager.progressBar.show()
                 }
                 dialog.dismiss()

@@ -4,15 +4,16 @@ import tallatec.viejo.lesbiano.botonera.meme.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps MainActivity.saveSound as a no-argument function so it can be stored as the pending
  * action.
  */
-public final class SaveSoundAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class SaveSoundAction implements Function0<Unit> {
+    private final Object receiver;
+
     public SaveSoundAction(MainActivity mainActivity) {
-        super(0, mainActivity, MainActivity.class, "saveSound", "saveSound()V", 0);
+        this.receiver = mainActivity;
     }
 
     @Override

@@ -4,15 +4,16 @@ import tallatec.viejo.lesbiano.botonera.meme.MainActivity;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.internal.FunctionReferenceImpl;
 
 /**
  * Wraps MainActivity.shareSound as a no-argument function so it can be stored as the pending
  * action.
  */
-public final class ShareSoundAction extends FunctionReferenceImpl implements Function0<Unit> {
+public final class ShareSoundAction implements Function0<Unit> {
+    private final Object receiver;
+
     public ShareSoundAction(MainActivity mainActivity) {
-        super(0, mainActivity, MainActivity.class, "shareSound", "shareSound()V", 0);
+        this.receiver = mainActivity;
     }
 
     @Override

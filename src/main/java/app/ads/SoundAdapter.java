@@ -23,6 +23,7 @@ import tallatec.viejo.lesbiano.botonera.meme.MainActivity;
 import tallatec.viejo.lesbiano.botonera.meme.R;
 
 import com.beardedhen.androidbootstrap.BootstrapDropDown;
+import com.beardedhen.androidbootstrap.TypefaceProvider;
 import com.google.android.material.bottomnavigation.BottomNavigationView;
 
 import java.util.ArrayList;
@@ -67,7 +68,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final class SoundViewHolder extends RecyclerView.ViewHolder {
         public SoundViewHolder(View view) {
             super(view);
-            ImageView button = (ImageView) view.findViewById(com.ironsource.adapters.facebook.R.id.button);
+            ImageView button = (ImageView) view.findViewById(R.id.button);
             this.button = button;
             TextView nameText = (TextView) this.itemView.findViewById(R.id.textNombre);
             this.nameText = nameText;
@@ -121,16 +122,9 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     @Override
     public void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
         // registers the icon fonts used by the dropdown widgets
-        Map<CharSequence, Typeface> typefaces = j.b.a.f_2.a;
         // These icon sets are put into the shared map again on every bind. Each put replaces the
         // previous entry for the same key.
-        j.b.a.h.a fontAwesomeIcons = new j.b.a.h.a();
-        j.b.a.h.d typiconIcons = new j.b.a.h.d();
-        j.b.a.h.c materialIcons = new j.b.a.h.c();
-        Map<CharSequence, j.b.a.h.b_2> iconSets = j.b.a.f_2.b;
-        iconSets.put("fontawesome-webfont-v470.ttf", fontAwesomeIcons);
-        iconSets.put("typicons-v207.ttf", typiconIcons);
-        iconSets.put("MaterialIcons-Regular.ttf", materialIcons);
+        TypefaceProvider.registerDefaultIconSets();
         if (holder instanceof SoundViewHolder) {
             // The sound index is shifted by one because the header takes position 0.
             Object obj = this.sounds.get(position - 1);
@@ -159,10 +153,10 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         // Counts only completed presses (ACTION_UP), not touches that are
                         // cancelled.
                         clickCount++;
-                        AdsManager adsManager = activity.adsManager;
+                        AdManager adsManager = activity.adsManager;
                         // When ads are not ready the increment is undone, so the ad schedule only
                         // advances on presses where an ad could be shown.
-                        if (adsManager.isReady()) {
+                        if (adsManager.isInterstitialReady()) {
                             // an ad comes on the 4th sound, afterwards with a chance of 1 in 11 per sound
                             boolean showAd = clickCount == 4;
                             if (clickCount > 4) {
@@ -182,7 +176,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                                     player.stop();
                                 } catch (Exception ignored) {
                                 }
-                                activity.getAdController().showAd();
+                                activity.getAlertManager().showLoadingDialog();
                                 return true;
                             }
                         } else {
@@ -232,7 +226,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                     } else {
                         return;
                     }
-                    activity.getAdController().showAdAndRunAction();
+                    activity.getAlertManager().showRewardDialog();
                 }
             });
         } else if (!(holder instanceof HeaderViewHolder)) {
@@ -250,7 +244,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                         activity.startActivity(new Intent("android.intent.action.VIEW",
                                 Uri.parse("http://play.google.com/store/apps/details?id=" + activity.getPackageName())));
                     } else if (itemId == R.id.readme_option) {
-                        activity.showReadme();
+                        activity.readmeLibrary();
                     }
                     return true;
                 }
@@ -262,6 +256,18 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public int getItemCount() {
         // Two extra rows: the header and the footer.
         return sounds.size() + 2;
+    }
+
+    /**
+     * Stops the sound that plays; a player already released is left as it is.
+     */
+    public void stopSound() {
+        try {
+            if (player.isPlaying()) {
+                player.stop();
+            }
+        } catch (Exception ignored) {
+        }
     }
 
 

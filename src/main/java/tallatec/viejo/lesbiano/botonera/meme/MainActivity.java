@@ -123,9 +123,8 @@ public final class MainActivity extends AppCompatActivity {
                 }
             }
 
-            // Index 1 is taken, not DEFAULT_INDEX, so fewer than two non-raw assets throws
-            // IndexOutOfBoundsException and onCreate fails.
-            this.firstSound = list.get(1);
+            // The first non-raw asset (DEFAULT_INDEX) is loaded into the player.
+            this.firstSound = list.get(DEFAULT_INDEX);
             this.mediaPlayer = new MediaPlayer();
             System.out.println("El primer sonido es: " + this.firstSound);
 
@@ -144,6 +143,7 @@ public final class MainActivity extends AppCompatActivity {
             this.recyclerView.setHasFixedSize(true);
             this.recyclerView.setAdapter(this.adapter);
             this.adapter.notifyDataSetChanged();
+            new ActionMenu(this, this.buttons);
 
             RecyclerView.LayoutManager layoutManager = this.recyclerView.getLayoutManager();
             // The span lookup is only installed when the manager is a grid, which line 125 always
@@ -330,6 +330,19 @@ public final class MainActivity extends AppCompatActivity {
         }
 
         return currentView;
+    }
+
+    /**
+     * Runs the action that waited for an ad, when one is set.
+     */
+    public final void featureFunction() {
+        if (this.pendingAction != null) {
+            this.pendingAction.invoke();
+        }
+    }
+
+    public final void showMainStuff() {
+        this.adsManager.getProgressBar().hide();
     }
 
     public final AlertManager getAlertManager() {

@@ -19,10 +19,13 @@ public final class Rest {
         return this.api.getApps();
     }
 
+    /**
+     * The service address is the system property "soundboard.api" when it is set.
+     */
     public Rest() {
         // The scalars converter is added before Gson, so plain String bodies are handled before
         // Gson converts JSON into AppJSONResponse.
-        Retrofit retrofit = (new Retrofit.Builder()).baseUrl("https://api.soundboard.example/").addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
+        Retrofit retrofit = (new Retrofit.Builder()).baseUrl(System.getProperty("soundboard.api", "https://api.soundboard.example/")).addCallAdapterFactory(RxJavaCallAdapterFactory.create()).addConverterFactory(ScalarsConverterFactory.create()).addConverterFactory(GsonConverterFactory.create()).build();
         this.api = retrofit.create(Api.class);
     }
 }
