@@ -30,6 +30,7 @@ for aar in $T/aar/*.aar; do
   fi
 done
 cp -r src/main/assets/. $T/assets/
+unzip -p $T/test-aar/monitor-*.aar classes.jar > $T/test-aar/monitor.jar
 aapt package -f -m --auto-add-overlay -M src/main/AndroidManifest.xml -S src/main/res "${RES[@]}" \
   -I /usr/share/android-framework-res/framework-res.apk -A $T/assets \
   --extra-packages "$(IFS=:; echo "${PKGS[*]}")" -J $T/generated-sources/r -F $T/app.apk
