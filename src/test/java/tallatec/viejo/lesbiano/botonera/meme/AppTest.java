@@ -8,7 +8,9 @@ import android.app.Dialog;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.Button;
+import android.widget.PopupWindow;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -19,6 +21,12 @@ import java.util.function.BooleanSupplier;
 import j.f.e.m0;
 import j.f.e.v0;
 
+import okhttp3.mockwebserver.Dispatcher;
+import okhttp3.mockwebserver.MockResponse;
+import okhttp3.mockwebserver.MockWebServer;
+import okhttp3.mockwebserver.RecordedRequest;
+
+import org.junit.After;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -44,6 +52,29 @@ public abstract class AppTest {
         v0.c().f(v0.b_2.NOT_INIT);
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AD_PERMISSIONS);
+    }
+
+    MockWebServer server;
+
+    @After
+    public void stopServer() throws Exception {
+        if (server != null) server.shutdown();
+    }
+
+    /** The back end on its port (R.string.web_ip, soundboard.api): these answers to /zone and /apps. */
+    void serve(MockResponse zone, MockResponse apps) throws Exception {
+        server = new MockWebServer();
+        server.setDispatcher(new Dispatcher() {
+            @Override
+            public MockResponse dispatch(RecordedRequest request) {
+                return request.getPath().startsWith("/zone") ? zone : apps;
+            }
+        });
+        server.start(8765);
+    }
+
+    static MockResponse json(String body) {
+        return new MockResponse().setBody(body);
     }
 
     static void storeConsent(String status, boolean minor, int zone) {
@@ -89,6 +120,24 @@ public abstract class AppTest {
                 View.MeasureSpec.makeMeasureSpec(8000, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 8000);
         return grid.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Opens the drop-down of grid position i and picks an item (0 save, 1 share). */
+    static void choose(MainActivity activity, int position, int item) {
+        row(activity, position).findViewById(R.id.dropdown).performClick();
+        PopupWindow popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow();
+        popup.getContentView().findViewById(item).performClick();
+        idle();
+    }
+
+    static StringBuilder texts(View view, StringBuilder out) {
+        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
+            out.append('[').append(((TextView) view).getText()).append("] ");
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
+        }
+        return out;
     }
 
     static Dialog dialog() {

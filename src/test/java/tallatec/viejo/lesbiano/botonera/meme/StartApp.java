@@ -7,8 +7,6 @@ import android.app.Dialog;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import java.io.FileOutputStream;
 
@@ -36,11 +34,11 @@ public class StartApp {
             shadowOf(getMainLooper()).idle();
             Thread.sleep(30);
         }
-        System.out.println("== sounds: " + texts(activity.findViewById(R.id.listaDeBotones), new StringBuilder()));
-        System.out.println("== other apps (drawer): " + texts(activity.findViewById(R.id.list_view), new StringBuilder()));
+        System.out.println("== sounds: " + AppTest.texts(activity.findViewById(R.id.listaDeBotones), new StringBuilder()));
+        System.out.println("== other apps (drawer): " + AppTest.texts(activity.findViewById(R.id.list_view), new StringBuilder()));
         Dialog dialog = ShadowDialog.getLatestDialog();
         if (dialog != null && dialog.isShowing()) {
-            System.out.println("== dialog: " + texts(dialog.getWindow().getDecorView(), new StringBuilder()));
+            System.out.println("== dialog: " + AppTest.texts(dialog.getWindow().getDecorView(), new StringBuilder()));
         }
         View screen = activity.getWindow().getDecorView();
         Bitmap bitmap = Bitmap.createBitmap(screen.getWidth(), screen.getHeight(), Bitmap.Config.ARGB_8888);
@@ -49,15 +47,5 @@ public class StartApp {
             bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
         System.out.println("== screenshot: target/screen.png");
-    }
-
-    private static StringBuilder texts(View view, StringBuilder out) {
-        if (view instanceof TextView && ((TextView) view).getText().length() > 0) {
-            out.append('[').append(((TextView) view).getText()).append("] ");
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) texts(((ViewGroup) view).getChildAt(i), out);
-        }
-        return out;
     }
 }
