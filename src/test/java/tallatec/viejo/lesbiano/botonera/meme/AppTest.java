@@ -13,9 +13,12 @@ import android.widget.Button;
 import android.widget.PopupWindow;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.recyclerview.widget.RecyclerView;
 
+import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 import j.f.e.m0;
@@ -46,10 +49,13 @@ public abstract class AppTest {
             Manifest.permission.READ_PHONE_STATE};
 
     @Before
-    public void freshProcess() {
-        // the ad SDK lives as long as the process
+    public void freshProcess() throws Exception {
+        // the ad SDK and FileProvider's roots live as long as the process
         m0.c.a = new m0();
         v0.c().f(v0.b_2.NOT_INIT);
+        Field roots = FileProvider.class.getDeclaredField("sCache");
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
         ShadowMediaPlayer.setMediaInfoProvider((DataSource source) -> new ShadowMediaPlayer.MediaInfo(500, 0));
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(AD_PERMISSIONS);
     }
