@@ -31,7 +31,7 @@ public final class IronSource {
     }
 
     public static void onResume(Activity activity) {
-        j.f.e.i2.c.b().a = activity;
+        m0.c.a.x(activity);
     }
 
     public static void onPause(Activity activity) {
