@@ -247,9 +247,9 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
         dialogButtonN.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 adsData.setMinor(false)
-                adsData.setConsentStatus("PERSONALIZED")
+                if (zone == 0) adsData.setConsentStatus("PERSONALIZED")
                 // In zone 0 an adult goes straight to ads with PERSONALIZED stored; in every other
-                // zone they still see the consent notice, which may overwrite that status.
+                // zone they see the consent notice, and only its choice is stored.
                 if (zone == 0) requestPermissions { _ -> adsManager.initAds() }
                 else showConsentNoticeDialog()
                 dialog.dismiss()

@@ -199,6 +199,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
                             AssetFileDescriptor descriptor = context.getAssets().openFd("sounds/" + sound);
                             player = new MediaPlayer();
                             player.setDataSource(descriptor.getFileDescriptor(), descriptor.getStartOffset(), descriptor.getLength());
+                            descriptor.close();
                             player.prepare();
                             player.start();
                         } catch (Exception e) {

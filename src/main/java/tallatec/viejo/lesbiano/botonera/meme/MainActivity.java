@@ -170,6 +170,7 @@ public final class MainActivity extends AppCompatActivity {
     public void onDestroy() {
         super.onDestroy();
         this.adsManager.destroy();
+        this.adapter.player.release();
         System.out.println("Me destruyo");
     }
 
@@ -253,6 +254,7 @@ public final class MainActivity extends AppCompatActivity {
 
             @Override
             public void onPermissionRationaleShouldBeShown(PermissionRequest permission, PermissionToken token) {
+                token.continuePermissionRequest();
             }
 
             @Override
@@ -278,8 +280,9 @@ public final class MainActivity extends AppCompatActivity {
                     // This check resolves nameFile against the working directory, not the target
                     // folder, so an existing download is overwritten.
                     if (!(new File(nameFile)).exists()) {
+                        FileOutputStream out = null;
                         try {
-                            FileOutputStream out = new FileOutputStream(new File(fileDonwload.getAbsolutePath() + "/" + name, nameFile));
+                            out = new FileOutputStream(new File(fileDonwload.getAbsolutePath() + "/" + name, nameFile));
                             byte[] buff = new byte[1024];
 
                             int read;
@@ -295,14 +298,19 @@ public final class MainActivity extends AppCompatActivity {
                             in.close();
                             out.close();
                             context.getAlertManager().showSuccessMessage("Save successfully!");
-                            // The early return skips the catch blocks; a failed copy only logs and
-                            // shows no message.
+                            // The early return skips the error message below; a failed copy logs,
+                            // closes both streams and shows it.
                             return;
                         } catch (FileNotFoundException e) {
                             Log.i("Testing", "copyResources - " + e.getLocalizedMessage());
                         } catch (IOException e) {
                             Log.i("Testing", "copyResources - " + e.getLocalizedMessage());
                         }
+                        in.close();
+                        if (out != null) {
+                            out.close();
+                        }
+                        context.getAlertManager().showErrorMessage("Save failed :S");
                     }
                 } catch (Throwable throwable) {
                     // Rethrows unchecked so the listener method needs no throws clause.
@@ -372,7 +380,11 @@ public final class MainActivity extends AppCompatActivity {
                     out.write(buffer, 0, readLen);
                 }
             } catch (IOException e) {
-                // A failed copy still opens the share chooser
+                // A failed copy closes both streams and opens no share chooser.
+                in.close();
+                out.close();
+                this.alertManager.showErrorMessage("Share failed :S");
+                return;
             }
 
             Intent sendIntent = new Intent("android.intent.action.SEND");

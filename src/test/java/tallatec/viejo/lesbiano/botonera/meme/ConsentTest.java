@@ -79,6 +79,18 @@ public class ConsentTest extends AppTest {
     }
 
     @Test
+    public void anAdultOutsideZoneZeroIsNotPersonalizedBeforeTheNotice() throws Exception {
+        storeConsent("NON_PERSONALIZED", true, 0);
+        MainActivity activity = launchWithZone("{\"is_eu\": true, \"zone\": 1}");
+        assertEquals("Are you 13+ ?", text(dialog(), R.id.title));
+        click(dialog(), R.id.positiveBtn);
+        assertFalse(prefs().getBoolean("MENOR", true));
+        assertEquals("NON_PERSONALIZED", prefs().getString("TYP3_4DS", ""));
+        assertTrue(text(dialog(), R.id.message).startsWith("CONSENT NOTICE"));
+        assertFalse(adsStarted(activity));
+    }
+
+    @Test
     public void failedLookupCountsAsEuZoneZero() {
         storeConsent("UNKNOWN", false, 1);
         launch();

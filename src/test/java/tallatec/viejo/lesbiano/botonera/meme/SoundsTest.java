@@ -141,6 +141,23 @@ public class SoundsTest extends AppTest {
     }
 
     @Test
+    public void saveAfterAnEarlierRefusalAsksAgainAndSaves() {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
+        storeConsent("PERSONALIZED", false, 1);
+        MainActivity activity = launch();
+        choose(activity, 1, 0);
+        click(dialog(), R.id.positiveBtn);
+        idle();
+        Intent request = shadowOf(activity).getNextStartedActivity();
+        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
+        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
+        idle();
+        assertEquals("Save successfully!", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void cancelClosesTheRewardDialog() {
         storeConsent("PERSONALIZED", false, 1);
         MainActivity activity = launch();
