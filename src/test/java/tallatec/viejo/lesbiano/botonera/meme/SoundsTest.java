@@ -125,8 +125,8 @@ public class SoundsTest extends AppTest {
         assertEquals("Save successfully!", ShadowToast.getTextOfLatestToast());
     }
 
-    @Test
-    public void saveRefusedShowsTheError() {
+    /** Saves the first sound after the reward video, answering the storage request with result. */
+    static void saveAnsweringTheRequest(int result) {
         storeConsent("PERSONALIZED", false, 1);
         MainActivity activity = launch();
         choose(activity, 1, 0);
@@ -135,8 +135,13 @@ public class SoundsTest extends AppTest {
         Intent request = shadowOf(activity).getNextStartedActivity();
         DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
         dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_DENIED});
+                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {result});
         idle();
+    }
+
+    @Test
+    public void saveRefusedShowsTheError() {
+        saveAnsweringTheRequest(PackageManager.PERMISSION_DENIED);
         assertEquals("The app needs permissions to continue :S", ShadowToast.getTextOfLatestToast());
     }
 
@@ -144,16 +149,7 @@ public class SoundsTest extends AppTest {
     public void saveAfterAnEarlierRefusalAsksAgainAndSaves() {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, true);
-        storeConsent("PERSONALIZED", false, 1);
-        MainActivity activity = launch();
-        choose(activity, 1, 0);
-        click(dialog(), R.id.positiveBtn);
-        idle();
-        Intent request = shadowOf(activity).getNextStartedActivity();
-        DexterActivity dexter = Robolectric.buildActivity(DexterActivity.class, request).setup().get();
-        dexter.onRequestPermissionsResult(shadowOf(dexter).getLastRequestedPermission().requestCode,
-                new String[] {Manifest.permission.WRITE_EXTERNAL_STORAGE}, new int[] {PackageManager.PERMISSION_GRANTED});
-        idle();
+        saveAnsweringTheRequest(PackageManager.PERMISSION_GRANTED);
         assertEquals("Save successfully!", ShadowToast.getTextOfLatestToast());
     }
 
