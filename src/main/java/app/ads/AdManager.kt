@@ -59,36 +59,35 @@ class AdManager(context: Context):
 				j.d.a.b.a.c1("do_not_sell", false.toString())
 			}
 		}
-		val activitan = activity
-		val ironSourceAppKey = activitan.getString(R.string.iron)
+		val ironSourceAppKey = activity.getString(R.string.iron)
 		val INTERSTITIAL = i0.INTERSTITIAL
 		val REWARDED_VIDEO = i0.REWARDED_VIDEO
 		val ad_units = arrayOf(OFFERWALL,INTERSTITIAL,REWARDED_VIDEO,BANNER)
-		val a2 = m0.c.a
+		val ironSource = m0.c.a
 		var banner: l0? = null
-		synchronized(a2){
+		synchronized(ironSource){
 			j.f.e.c2.b_2.INTERNAL.j("")
-			val firstInit = a2.n
+			val firstInit = ironSource.n
 			// compareAndSet(true,false) lets only the first caller run full init. Any later call,
-			// or a null flag, goes to a2.d(false, ad_units) instead.
+			// or a null flag, goes to ironSource.d(false, ad_units) instead.
 			if (firstInit != null && firstInit.compareAndSet(true,false)) {
 				for(ad_unit in ad_units){
-					a2.s_2.add(ad_unit)
-					a2.t.add(ad_unit)
+					ironSource.s_2.add(ad_unit)
+					ironSource.t.add(ad_unit)
 					// These flags are what loadInterstitial checks before it will load. If
 					// INTERSTITIAL is left out of ad_units, every load is refused with "init()
 					// must be called before loadInterstitial()".
 					if(ad_unit == INTERSTITIAL){
-						a2.w = true
+						ironSource.w = true
 					}
 					if(ad_unit == BANNER){
-						a2.x = true
+						ironSource.x = true
 					}
 				}
-				a2.f.a(
+				ironSource.f.a(
 					SDK,
 					"init(appKey:${ironSourceAppKey})", 1)
-				j.f.e.i2.c.b().a = activitan
+				j.f.e.i2.c.b().a = activity
 				val deviceInfo = j.f.e.i2.i_2.e_2
 				val contextActivity = j.f.e.i2.c.b().a
 				if (contextActivity != null) {
@@ -102,31 +101,31 @@ class AdManager(context: Context):
 						// failures are ignored
 					}
 				}
-				a2.r = activitan
-				val outcome = a2.G(ironSourceAppKey)
+				ironSource.r = activity
+				val outcome = ironSource.G(ironSourceAppKey)
 				if (outcome.a_4) {
-					a2.l = ironSourceAppKey
+					ironSource.l = ironSourceAppKey
 				}
-				a2.x(activitan)
-				// a2.l is set only when the app key passed the outcome check, so null here means
+				ironSource.x(activity)
+				// ironSource.l is set only when the app key passed the outcome check, so null here means
 				// init failed. Rewarded-video and offerwall listeners are then told about the
 				// failure.
-				if (a2.l == null) {
+				if (ironSource.l == null) {
 					v0.c().f(v0.b_2.INIT_FAILED)
-					if (a2.s_2.contains(REWARDED_VIDEO)) {
-						a2.g_3.y(
+					if (ironSource.s_2.contains(REWARDED_VIDEO)) {
+						ironSource.g_3.y(
 							false,null)
 					}
-					if (a2.s_2.contains(OFFERWALL)) {
-						a2.g_3.t(
+					if (ironSource.s_2.contains(OFFERWALL)) {
+						ironSource.g_3.t(
 							false,
 							outcome.b)
 					}
 					j.f.e.c2.e.c().a(SDK, outcome.b.toString(), 1)
 				} else {
-					// a2.u makes the init event go out only once. sessionDepth is incremented
+					// ironSource.u makes the init event go out only once. sessionDepth is incremented
 					// before it is written, so the first event reports 1 if v starts at 0.
-					if (a2.u) {
+					if (ironSource.u) {
 						val json = j.f.e.i2.i_2.t(false)
 						try {
 							val androidxInfo = ",androidx=" + j.f.e.i2.i_2.A()
@@ -134,38 +133,37 @@ class AdManager(context: Context):
 							for (ad_unit in ad_units) {
 								json.put(ad_unit.a, true)
 							}
-							json.put("sessionDepth", ++a2.v)
+							json.put("sessionDepth", ++ironSource.v)
 						}catch (exception2: Exception) {
 							exception2.printStackTrace()
 						}
 						j.f.e.z1.g.C().k(j.f.c.b_2(14, json))
-						a2.u = false
+						ironSource.u = false
 					}
-					if (a2.s_2.contains(INTERSTITIAL)) {
-						val interstitialManager = a2.c_3
+					if (ironSource.s_2.contains(INTERSTITIAL)) {
+						val interstitialManager = ironSource.c_3
 						if (interstitialManager != null) {
 							v0.c().o.add(interstitialManager)
 						}
 					}
-					v0.c().o.add(a2)
+					v0.c().o.add(ironSource)
 					v0.c().d(
-						activitan,
+						activity,
 						ironSourceAppKey,
-						a2.m)
+						ironSource.m)
 				}
 			}
 			else {
-				a2.d(false, ad_units)
+				ironSource.d(false, ad_units)
 			}
 		}
 		val bannerActivity = activity
 		val adSize = w.f
-		val a3 = m0.c.a
-		a3.f.a(SDK, "createBanner()", 1)
+		ironSource.f.a(SDK, "createBanner()", 1)
 		// activity is a non-null MainActivity, so this branch is never taken in practice. If it
 		// were, banner would stay null and the !! below would throw.
 		if (bannerActivity == null) {
-			a3.f.a(SDK, "createBanner() : Activity cannot be null", 3)
+			ironSource.f.a(SDK, "createBanner() : Activity cannot be null", 3)
 		} else {
 			j.f.e.i2.c.b().a = bannerActivity
 			banner = l0(bannerActivity, adSize)
@@ -297,28 +295,28 @@ class AdManager(context: Context):
 		p.a().c = this
 	}
 	fun isInterstitialReady ():Boolean{
-		val act0 = m0.c.a
+		val ironSource = m0.c.a
 		val SDK = j.f.e.c2.d.a.API
 		var isReady = false
 		var adState = false
 		try {
-			adState = if(act0.G){
-				act0.D?.k()?:false
+			adState = if(ironSource.G){
+				ironSource.D?.k()?:false
 			}
 			else{
-				act0.c_3?.k()?:false
+				ironSource.c_3?.k()?:false
 			}
 			val isReadyAppEvent =
 				j.f.e.i2.i_2.u(
 					false,
-					act0.G,
+					ironSource.G,
 					1)
 
 			j.f.e.z1.d.C().k(
 				j.f.c.b_2(
 					if (adState) 2101 else 2102,
 					isReadyAppEvent))
-			act0.f.a(
+			ironSource.f.a(
 				SDK,
 				"isInterstitialReady():" +
 						adState.toString(),
@@ -326,13 +324,13 @@ class AdManager(context: Context):
 			isReady = adState
 		}
 		catch (e: Throwable) {
-			act0.f.a(
+			ironSource.f.a(
 				SDK,
 				"isInterstitialReady():" +
 						adState.toString(),
 				1)
 
-			act0.f.b(
+			ironSource.f.b(
 				SDK,
 				"isInterstitialReady()",
 				e)

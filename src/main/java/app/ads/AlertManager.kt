@@ -206,18 +206,17 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
         val title = dialog.findViewById<View>(R.id.title) as TextView
         val text = dialog.findViewById<View>(R.id.message) as TextView
         val icon = dialog.findViewById<View>(R.id.icon) as ImageView
-        // Y is the negative button and N the positive one here; RewardClickListener type 1 cancels
-        // and type 0 continues.
-        val dialogButtonY = dialog.findViewById<View>(R.id.negativeBtn) as Button
-        val dialogButtonN = dialog.findViewById<View>(R.id.positiveBtn) as Button
+        // RewardClickListener type 1 cancels and type 0 continues.
+        val negativeButton = dialog.findViewById<View>(R.id.negativeBtn) as Button
+        val positiveButton = dialog.findViewById<View>(R.id.positiveBtn) as Button
         icon.setImageResource(R.drawable.reward_icons)
         title.text = "Free Feature"
         text.text = "Watching a reward video is needed for using\u00a0this functionality free"
-        dialogButtonY.text = "CANCEL"
-        dialogButtonN.text = "CONTINUE"
+        negativeButton.text = "CANCEL"
+        positiveButton.text = "CONTINUE"
 
-        dialogButtonN.setOnClickListener(RewardClickListener(0, this, dialog))
-        dialogButtonY.setOnClickListener(RewardClickListener(1, this, dialog))
+        positiveButton.setOnClickListener(RewardClickListener(0, this, dialog))
+        negativeButton.setOnClickListener(RewardClickListener(1, this, dialog))
         dialog.show()
 
     }
@@ -237,14 +236,14 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
         val title = dialog.findViewById<View>(R.id.title) as TextView
         val text = dialog.findViewById<View>(R.id.message) as TextView
         val icon = dialog.findViewById<View>(R.id.icon) as ImageView
-        val dialogButtonY = dialog.findViewById<View>(R.id.negativeBtn) as Button
-        val dialogButtonN = dialog.findViewById<View>(R.id.positiveBtn) as Button
+        val negativeButton = dialog.findViewById<View>(R.id.negativeBtn) as Button
+        val positiveButton = dialog.findViewById<View>(R.id.positiveBtn) as Button
         icon.setImageResource(R.drawable.baseline_info_black_48)
         title.text = "Are you $mAge+ ?"
         text.text = "Are you at least $mAge+ years old?"
-        dialogButtonY.text = "No, I'm under $mAge"
-        dialogButtonN.text = "Yes, I'm over $mAge"
-        dialogButtonN.setOnClickListener(object : View.OnClickListener {
+        negativeButton.text = "No, I'm under $mAge"
+        positiveButton.text = "Yes, I'm over $mAge"
+        positiveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 adsData.setMinor(false)
                 if (zone == 0) adsData.setConsentStatus("PERSONALIZED")
@@ -256,7 +255,7 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
             }
 
         })
-        dialogButtonY.setOnClickListener(object : View.OnClickListener {
+        negativeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 // A minor is always stored as NON_PERSONALIZED and never sees the consent notice.
                 adsData.setMinor(true)
@@ -279,10 +278,8 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
         val title = dialog.findViewById<View>(R.id.title) as TextView
         val text = dialog.findViewById<View>(R.id.message) as TextView
         val icon = dialog.findViewById<View>(R.id.icon) as ImageView
-        // In this dialog the names are swapped relative to the other dialogs: Y is the positive
-        // button, N the negative one.
-        val dialogButtonN = dialog.findViewById<View>(R.id.negativeBtn) as Button
-        val dialogButtonY = dialog.findViewById<View>(R.id.positiveBtn) as Button
+        val negativeButton = dialog.findViewById<View>(R.id.negativeBtn) as Button
+        val positiveButton = dialog.findViewById<View>(R.id.positiveBtn) as Button
         icon.setImageResource(R.drawable.baseline_info_black_48)
         // Needed so the consent link inside the HTML text can be tapped.
         text.movementMethod = LinkMovementMethod.getInstance()
@@ -294,9 +291,9 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
                 )
             }"
         )
-        dialogButtonY.text = "Yes, continue relevant ads"
-        dialogButtonN.text = "No, continue less relevant ads"
-        dialogButtonY.setOnClickListener(object : View.OnClickListener {
+        positiveButton.text = "Yes, continue relevant ads"
+        negativeButton.text = "No, continue less relevant ads"
+        positiveButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 adsData.setConsentStatus("PERSONALIZED")
                 dialog.dismiss()
@@ -306,7 +303,7 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
         })
         // Declining does not store anything yet; it opens a confirmation step, and only Agree
         // there saves NON_PERSONALIZED.
-        dialogButtonN.setOnClickListener(object : View.OnClickListener {
+        negativeButton.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 dialog.dismiss()
                 val dialog = Dialog(activity, R.style.PopTheme)
@@ -317,8 +314,8 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
                 val title = dialog.findViewById<View>(R.id.title) as TextView
                 val text = dialog.findViewById<View>(R.id.message) as TextView
                 val icon = dialog.findViewById<View>(R.id.icon) as ImageView
-                val dialogButtonN = dialog.findViewById<View>(R.id.negativeBtn) as Button
-                val dialogButtonY = dialog.findViewById<View>(R.id.positiveBtn) as Button
+                val negativeButton = dialog.findViewById<View>(R.id.negativeBtn) as Button
+                val positiveButton = dialog.findViewById<View>(R.id.positiveBtn) as Button
                 icon.setImageResource(R.drawable.baseline_info_black_48)
                 text.movementMethod = LinkMovementMethod.getInstance()
                 title.visibility = View.GONE
@@ -326,9 +323,9 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
                 text.linksClickable = true
                 text.text =
                     Html.fromHtml("We’ll work with IronSource, using a unique identifier on your device to respect your data usage choice. You can modify your decision at any time.")
-                dialogButtonY.text = "Agree"
-                dialogButtonN.text = "Back"
-                dialogButtonY.setOnClickListener(object : View.OnClickListener {
+                positiveButton.text = "Agree"
+                negativeButton.text = "Back"
+                positiveButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         adsData.setConsentStatus("NON_PERSONALIZED")
                         dialog.dismiss()
@@ -338,7 +335,7 @@ class AlertManager(context: Activity, anuncios: ConsentPrefs) {
                 })
                 // Back rebuilds the notice from scratch, so the user can loop between the two
                 // dialogs until one choice is saved.
-                dialogButtonN.setOnClickListener(object : View.OnClickListener {
+                negativeButton.setOnClickListener(object : View.OnClickListener {
                     override fun onClick(v: View?) {
                         dialog.dismiss()
                         showConsentNoticeDialog()
