@@ -44,8 +44,7 @@ public final class AppListCallback implements Callback<AppJSONResponse> {
                 List<App> ey = body.getEy();
                 AppListAdapter appListAdapter = new AppListAdapter(ey, this.activity);
                 Context context = this.activity.getApplicationContext();
-                // 1 is the vertical orientation; the list is not reversed.
-                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, 1, false);
+                LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                 RecyclerView recyclerView = (RecyclerView) this.activity.getViewById(R.id.list_view);
                 recyclerView.setLayoutManager(linearLayoutManager);
                 RecyclerView recyclerView2 = (RecyclerView) this.activity.getViewById(R.id.list_view);

@@ -17,8 +17,7 @@ public final class ConsentPrefs {
     public final SharedPreferences prefs;
 
     public ConsentPrefs(Context context) {
-        // Mode 0 is MODE_PRIVATE. This literal must stay equal to prefsName.
-        this.prefs = context.getSharedPreferences("anal", 0);
+        this.prefs = context.getSharedPreferences(this.prefsName, Context.MODE_PRIVATE);
     }
 
     public final boolean isMinor() {

@@ -44,8 +44,8 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final ArrayList<String> sounds;
     public final int footerViewType = 2;
     /**
-     * This must differ from 0 (header) and from footerViewType. getSpanSize compares against those
-     * literal values.
+     * This must differ from 0 (header) and from footerViewType, the values that getSpanSize
+     * compares against.
      */
     public final int itemViewType = 69;
 

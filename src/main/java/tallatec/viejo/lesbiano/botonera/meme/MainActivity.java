@@ -2,7 +2,9 @@ package tallatec.viejo.lesbiano.botonera.meme;
 
 import android.app.AlertDialog;
 import android.content.Intent;
+import android.content.pm.ActivityInfo;
 import android.content.res.AssetFileDescriptor;
+import android.graphics.Color;
 import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Bundle;
@@ -12,6 +14,7 @@ import android.text.method.LinkMovementMethod;
 import android.util.Log;
 import android.view.View;
 import android.view.Window;
+import android.view.WindowManager;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AppCompatActivity;
@@ -100,11 +103,8 @@ public final class MainActivity extends AppCompatActivity {
         try {
             super.onCreate(savedInstanceState);
             setContentView(R.layout.activity_main);
-            // 1024 is the full-screen window flag, set as both value and mask so only that bit
-            // changes.
-            this.getWindow().setFlags(1024, 1024);
-            // 1 is portrait orientation.
-            this.setRequestedOrientation(1);
+            this.getWindow().setFlags(WindowManager.LayoutParams.FLAG_FULLSCREEN, WindowManager.LayoutParams.FLAG_FULLSCREEN);
+            this.setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
             this.appData = new ConsentPrefs(this);
             this.adsManager = new AdManager(this);
             this.alertManager = new AlertManager(this, this.appData);
@@ -225,12 +225,11 @@ public final class MainActivity extends AppCompatActivity {
         int right = ActionMenu.dpToPx(10, manager.mainActivity);
         int bottom = ActionMenu.dpToPx(8, manager.mainActivity);
         textView.setPadding(left, top, right, bottom);
-        // 2 is TEXT_ALIGNMENT_TEXT_START.
-        textView.setTextAlignment(2);
+        textView.setTextAlignment(View.TEXT_ALIGNMENT_TEXT_START);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setText(Html.fromHtml(manager.mainActivity.getString(R.string.libraries)));
-        // -1 is opaque white, giving the text a solid panel over the transparent dialog window.
-        textView.setBackgroundColor(-1);
+        // A solid panel for the text over the transparent dialog window.
+        textView.setBackgroundColor(Color.WHITE);
         textView.setMovementMethod(LinkMovementMethod.getInstance());
         textView.setClickable(true);
         textView.setLinksClickable(true);
@@ -389,14 +388,13 @@ public final class MainActivity extends AppCompatActivity {
 
             Intent sendIntent = new Intent("android.intent.action.SEND");
             sendIntent.setType("audio/mp3");
-            // 268435456 is FLAG_ACTIVITY_NEW_TASK.
-            sendIntent.setFlags(268435456);
+            sendIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             // The authority must match the provider declared in the manifest, here the package
             // name plus ".provide".
             Uri uri = FileProvider.getUriForFile(this, this.getPackageName() + ".provide", dest);
             sendIntent.putExtra("android.intent.extra.STREAM", uri);
-            // 1 is FLAG_GRANT_READ_URI_PERMISSION, letting the receiver read the content URI.
-            sendIntent.addFlags(1);
+            // Lets the receiver read the content URI.
+            sendIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             this.startActivity(Intent.createChooser(sendIntent, "Share sound"));
         } catch (Throwable throwable) {
             throw sneakyThrow(throwable);
