@@ -47,8 +47,7 @@ public final class AppListCallback implements Callback<AppJSONResponse> {
                 LinearLayoutManager linearLayoutManager = new LinearLayoutManager(context, RecyclerView.VERTICAL, false);
                 RecyclerView recyclerView = (RecyclerView) this.activity.getViewById(R.id.list_view);
                 recyclerView.setLayoutManager(linearLayoutManager);
-                RecyclerView recyclerView2 = (RecyclerView) this.activity.getViewById(R.id.list_view);
-                recyclerView2.setAdapter(appListAdapter);
+                recyclerView.setAdapter(appListAdapter);
             } catch (Exception e) {
             }
         }

@@ -30,7 +30,7 @@ public final class ConsentResponseHandler extends Lambda<Unit> implements Functi
         int zone;
         // The body is read as UTF-8 text, so surrounding whitespace makes the parse fail and lands
         // in the catch.
-        byte[] bytes = (byte[]) result.get();
+        byte[] bytes = result.get();
         try {
             body = new String(bytes, StandardCharsets.UTF_8);
             zone = Integer.parseInt(body);

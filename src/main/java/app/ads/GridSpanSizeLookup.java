@@ -18,7 +18,7 @@ public final class GridSpanSizeLookup extends GridLayoutManager.SpanSizeLookup {
         SoundAdapter adapter = this.activity.adapter;
         int spanSize = 2;
         if (adapter.getItemViewType(position) != 0) {
-            if (this.activity.adapter.getItemViewType(position) != adapter.footerViewType) {
+            if (adapter.getItemViewType(position) != adapter.footerViewType) {
                 spanSize = 1;
             }
         }

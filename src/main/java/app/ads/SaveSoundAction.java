@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * action.
  */
 public final class SaveSoundAction implements Function0<Unit> {
-    private final Object receiver;
+    private final MainActivity receiver;
 
     public SaveSoundAction(MainActivity mainActivity) {
         this.receiver = mainActivity;
@@ -18,7 +18,7 @@ public final class SaveSoundAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        ((MainActivity) this.receiver).saveSound();
+        this.receiver.saveSound();
         return Unit.INSTANCE;
     }
 }

@@ -10,7 +10,7 @@ import kotlin.jvm.functions.Function0;
  * action.
  */
 public final class ShareSoundAction implements Function0<Unit> {
-    private final Object receiver;
+    private final MainActivity receiver;
 
     public ShareSoundAction(MainActivity mainActivity) {
         this.receiver = mainActivity;
@@ -18,7 +18,7 @@ public final class ShareSoundAction implements Function0<Unit> {
 
     @Override
     public Unit invoke() {
-        ((MainActivity) this.receiver).shareSound();
+        this.receiver.shareSound();
         return Unit.INSTANCE;
     }
 }

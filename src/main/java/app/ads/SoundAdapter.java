@@ -58,8 +58,7 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final class HeaderViewHolder extends RecyclerView.ViewHolder {
         public HeaderViewHolder(View view) {
             super(view);
-            View findViewById = view.findViewById(R.id.bottom_navigation);
-            this.navigation = (BottomNavigationView) findViewById;
+            this.navigation = view.findViewById(R.id.bottom_navigation);
         }
 
         public BottomNavigationView navigation;
@@ -68,12 +67,9 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
     public final class SoundViewHolder extends RecyclerView.ViewHolder {
         public SoundViewHolder(View view) {
             super(view);
-            ImageView button = (ImageView) view.findViewById(R.id.button);
-            this.button = button;
-            TextView nameText = (TextView) this.itemView.findViewById(R.id.textNombre);
-            this.nameText = nameText;
-            BootstrapDropDown bootstrapDropDown = (BootstrapDropDown) this.itemView.findViewById(R.id.dropdown);
-            this.dropdown = bootstrapDropDown;
+            this.button = view.findViewById(R.id.button);
+            this.nameText = this.itemView.findViewById(R.id.textNombre);
+            this.dropdown = this.itemView.findViewById(R.id.dropdown);
         }
 
         public ImageView button;
@@ -127,18 +123,14 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
         TypefaceProvider.registerDefaultIconSets();
         if (holder instanceof SoundViewHolder) {
             // The sound index is shifted by one because the header takes position 0.
-            Object obj = this.sounds.get(position - 1);
-            final String sound = (String) obj;
+            final String sound = this.sounds.get(position - 1);
             final SoundViewHolder soundViewHolder = (SoundViewHolder) holder;
             soundViewHolder.button.setBackgroundResource(R.drawable.button);
             soundViewHolder.button.setContentDescription(String.valueOf(position));
             soundViewHolder.button.performClick();
-            TextView textView = soundViewHolder.nameText;
-            String upperCase = sound.toUpperCase();
-            String replace = upperCase.replace('_', ' ');
             // The label is the file name in upper case with underscores turned into spaces, e.g.
             // "my_sound.mp3" becomes "MY SOUND".
-            textView.setText(replace.replace(".MP3", ""));
+            soundViewHolder.nameText.setText(sound.toUpperCase().replace('_', ' ').replace(".MP3", ""));
             soundViewHolder.button.setOnTouchListener(new View.OnTouchListener() {
                 @Override
                 public boolean onTouch(View view, MotionEvent motionEvent) {
@@ -232,7 +224,6 @@ public final class SoundAdapter extends RecyclerView.Adapter<RecyclerView.ViewHo
             });
         } else if (!(holder instanceof HeaderViewHolder)) {
             // The footer has no bindings, so nothing is done for it.
-            boolean isFooter = holder instanceof FooterViewHolder;
         } else {
             ((HeaderViewHolder) holder).navigation.setOnNavigationItemSelectedListener(new BottomNavigationView.OnNavigationItemSelectedListener() {
                 @Override
