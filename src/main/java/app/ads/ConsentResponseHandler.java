@@ -50,7 +50,7 @@ public final class ConsentResponseHandler extends Lambda<Unit> implements Functi
                 this.controller.showConsentNoticeDialog();
                 return Unit.INSTANCE;
             }
-            this.controller.requestPermissions(new unnamed.ConsentCallback(0, this));
+            this.controller.requestPermissions(new ConsentCallback(0, this));
             return Unit.INSTANCE;
         }
         if (zone == 1) {
@@ -64,7 +64,7 @@ public final class ConsentResponseHandler extends Lambda<Unit> implements Functi
                 this.controller.showConsentNoticeDialog();
                 return Unit.INSTANCE;
             }
-            this.controller.requestPermissions(new unnamed.ConsentCallback(1, this));
+            this.controller.requestPermissions(new ConsentCallback(1, this));
             return Unit.INSTANCE;
         } else if (zone == 2) {
             this.controller.adsData.setZone(2);
@@ -77,7 +77,7 @@ public final class ConsentResponseHandler extends Lambda<Unit> implements Functi
                 this.controller.showConsentNoticeDialog();
                 return Unit.INSTANCE;
             }
-            this.controller.requestPermissions(new unnamed.ConsentCallback(2, this));
+            this.controller.requestPermissions(new ConsentCallback(2, this));
             return Unit.INSTANCE;
         } else {
             // Every code other than 1 or 2 is stored as 0. The EU flag is left unchanged and the
@@ -90,7 +90,7 @@ public final class ConsentResponseHandler extends Lambda<Unit> implements Functi
             }
             // The first argument tells the callback which path it came from: 0 for a parse
             // failure, 1 or 2 for those zones, 3 for any other zone.
-            this.controller.requestPermissions(new unnamed.ConsentCallback(3, this));
+            this.controller.requestPermissions(new ConsentCallback(3, this));
             return Unit.INSTANCE;
         }
     }

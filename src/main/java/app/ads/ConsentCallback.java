@@ -1,6 +1,4 @@
-package unnamed;
-
-import app.ads.ConsentResponseHandler;
+package app.ads;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function1;
